@@ -38,7 +38,7 @@ public class Main extends Plugin {
 		ProxyServer.getInstance().getPluginManager().registerListener(this, new Listener_Chat());
 	}
 
-	public String allArgs(int start, String[] args) {
+	public static String allArgs(int start, String[] args) {
 		String Ausgabe = "";
 		for (int i = start; i < args.length; i++) {
 			Ausgabe += args[i] + " ";

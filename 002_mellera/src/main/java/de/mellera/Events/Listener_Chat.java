@@ -21,7 +21,7 @@ public class Listener_Chat implements Listener {
 				// Splits on single spaces. "@Team hi" gives two entries, so with MinWords 1 the
 				// check 2 >= 2 passes.
 				String[] args = e.getMessage().split(" ");
-				String message = new Main().allArgs(1, args);
+				String message = Main.allArgs(1, args);
 				// The label is matched case-insensitively and only as the first word.
 				if (args[0].equalsIgnoreCase(new CFG().getString("System.Label"))) {
 					if (p.hasPermission(new CFG().getString("System.Permissions.TeamChat"))) {
