@@ -9,8 +9,6 @@ import bungee.standin.StandIn;
 import java.io.IOException;
 
 import net.md_5.bungee.config.Configuration;
-import net.md_5.bungee.config.ConfigurationProvider;
-import net.md_5.bungee.config.YamlConfiguration;
 
 import org.junit.Test;
 
@@ -24,15 +22,11 @@ public class WartungsSystemIT {
 	static final String ON = "] §c§lMAINTENANCE §8§l➜ §7Du hast die §6Wartungen §aaktiviert§7!\n";
 	static final String OFF = "] §c§lMAINTENANCE §8§l➜ §7Du hast die §6Wartungen §cdeaktiviert§7!\n";
 
-	static Configuration settings(StandIn proxy) throws IOException {
-		return ConfigurationProvider.getProvider(YamlConfiguration.class).load(proxy.folder.resolve(SETTINGS).toFile());
-	}
-
 	@Test
 	public void enableWritesEveryDefaultAndLaterResetsOnlyTheSlotKeys() throws IOException {
 		StandIn proxy = new StandIn("WartungsSystem.jar");
 		assertTrue(proxy.run().contains("[to CONSOLE] §c§lMAINTENANCE §8x §7Version: §a1.0\n"));
-		Configuration settings = settings(proxy);
+		Configuration settings = proxy.settings(SETTINGS);
 		assertTrue(settings.getBoolean("System.Use"));
 		assertFalse(settings.getBoolean("System.Wartungen"));
 		assertEquals("WartungSystem.Command", settings.getString("System.Permissions.UseCommand"));
@@ -48,8 +42,8 @@ public class WartungsSystemIT {
 		proxy.edit(SETTINGS, "Wartungen: false", "Wartungen: true");
 		proxy.edit(SETTINGS, "Text: '&cWartungen...'", "Text: Offen");
 		proxy.run();
-		assertTrue(settings(proxy).getBoolean("System.Wartungen"));
-		assertEquals("&cWartungen...", settings(proxy).getString("System.Slot.Text"));
+		assertTrue(proxy.settings(SETTINGS).getBoolean("System.Wartungen"));
+		assertEquals("&cWartungen...", proxy.settings(SETTINGS).getString("System.Slot.Text"));
 	}
 
 	@Test
@@ -59,10 +53,10 @@ public class WartungsSystemIT {
 		assertTrue(out.contains("[to CONSOLE" + ON));
 		assertTrue(out.contains("[Steve disconnected" + KICK));
 		assertFalse(out.contains("Dana disconnected"));
-		assertTrue(settings(proxy).getBoolean("System.Wartungen"));
+		assertTrue(proxy.settings(SETTINGS).getBoolean("System.Wartungen"));
 
 		assertTrue(proxy.run("wartung").contains("[to CONSOLE" + OFF));
-		assertFalse(settings(proxy).getBoolean("System.Wartungen"));
+		assertFalse(proxy.settings(SETTINGS).getBoolean("System.Wartungen"));
 	}
 
 	@Test
@@ -72,7 +66,7 @@ public class WartungsSystemIT {
 				"chat Dana /wartung", "chat Dana /wartung");
 		assertTrue(out.contains("[to Alex] §c§lMAINTENANCE §8§l➜ §7Dazu hast du §ckeine §7Rechte!\n"));
 		assertTrue(out.contains("[to Dana" + ON + "[Alex disconnected" + KICK + "[to Dana" + OFF));
-		assertFalse(settings(proxy).getBoolean("System.Wartungen"));
+		assertFalse(proxy.settings(SETTINGS).getBoolean("System.Wartungen"));
 	}
 
 	@Test
@@ -84,7 +78,7 @@ public class WartungsSystemIT {
 		assertTrue(out.contains("[to Dana] §c§lMAINTENANCE §8§l➜ §7Bitte §aaktiviere §7das §6System §7in der §bConfig§7!\n"));
 		assertTrue(out.contains("[to CONSOLE" + ON));
 		assertFalse(out.contains("disconnected"));
-		assertTrue(settings(proxy).getBoolean("System.Wartungen"));
+		assertTrue(proxy.settings(SETTINGS).getBoolean("System.Wartungen"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package de.mellera;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import net.md_5.bungee.config.Configuration;
-import net.md_5.bungee.config.ConfigurationProvider;
-import net.md_5.bungee.config.YamlConfiguration;
 
 import org.junit.Test;
 
@@ -26,7 +25,7 @@ public class TeamChatIT {
 	public void enableWritesTheDefaultsAndLeavesAnExistingFileAlone() throws IOException {
 		StandIn proxy = new StandIn("TeamChat.jar");
 		assertTrue(proxy.run().contains("[to CONSOLE] §6§lTEAMCHAT §8x §7Version: §a1.0\n"));
-		Configuration settings = ConfigurationProvider.getProvider(YamlConfiguration.class).load(proxy.folder.resolve(SETTINGS).toFile());
+		Configuration settings = proxy.settings(SETTINGS);
 		assertTrue(settings.getBoolean("System.Use"));
 		assertEquals("TeamChat.Use", settings.getString("System.Permissions.TeamChat"));
 		assertEquals("@Team", settings.getString("System.Label"));
@@ -38,7 +37,7 @@ public class TeamChatIT {
 		proxy.edit(SETTINGS, "Label: '@Team'", "Label: '@Staff'");
 		byte[] edited = Files.readAllBytes(proxy.folder.resolve(SETTINGS));
 		proxy.run();
-		assertEquals(new String(edited, "UTF-8"), new String(Files.readAllBytes(proxy.folder.resolve(SETTINGS)), "UTF-8"));
+		assertArrayEquals(edited, Files.readAllBytes(proxy.folder.resolve(SETTINGS)));
 	}
 
 	@Test

@@ -62,8 +62,9 @@ public class StandInProxy extends ProxyServer {
 		proxy.pluginManager.enablePlugins();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null;) {
-			if (!line.trim().isEmpty()) {
-				proxy.handle(line.trim());
+			line = line.trim();
+			if (!line.isEmpty()) {
+				proxy.handle(line);
 			}
 		}
 		proxy.stop();

@@ -12,6 +12,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Collectors;
 
+import net.md_5.bungee.config.Configuration;
+import net.md_5.bungee.config.ConfigurationProvider;
+import net.md_5.bungee.config.YamlConfiguration;
+
 /**
  * A fresh working folder under the module's target/ with the module's packaged plugin jar in plugins/.
  */
@@ -37,6 +41,13 @@ public class StandIn {
 		try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
 			return out.lines().collect(Collectors.joining("\n", "", "\n"));
 		}
+	}
+
+	/**
+	 * Loads a settings file of the working folder as the plugins read it.
+	 */
+	public Configuration settings(String file) throws IOException {
+		return ConfigurationProvider.getProvider(YamlConfiguration.class).load(folder.resolve(file).toFile());
 	}
 
 	/**
