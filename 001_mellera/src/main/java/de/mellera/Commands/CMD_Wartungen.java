@@ -38,6 +38,7 @@ public class CMD_Wartungen extends Command {
 					sender.sendMessage("§c§lMAINTENANCE §8§l➜ §7Du hast die §6Wartungen §cdeaktiviert§7!");
 				}
 			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		} else {
 			ProxiedPlayer p = (ProxiedPlayer) sender;
@@ -50,6 +51,7 @@ public class CMD_Wartungen extends Command {
 							p.sendMessage("§c§lMAINTENANCE §8§l➜ §7Bitte §aaktiviere §7das §6System §7in der §bConfig§7!");
 						}
 					} catch (IOException e) {
+						e.printStackTrace();
 					}
 				} else {
 					// Config text uses '&' colour codes, which are turned into '§' before sending.

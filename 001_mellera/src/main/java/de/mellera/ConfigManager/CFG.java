@@ -49,6 +49,7 @@ public class CFG {
 				configuration.set("System.Slot.Text", "&cWartungen...");
 				ConfigurationProvider.getProvider(YamlConfiguration.class).save(configuration, file);
 			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		} else {
 			try {
@@ -57,6 +58,7 @@ public class CFG {
 				configuration.set("System.Slot.Text", "&cWartungen...");
 				ConfigurationProvider.getProvider(YamlConfiguration.class).save(configuration, file);
 			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}

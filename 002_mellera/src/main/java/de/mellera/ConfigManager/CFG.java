@@ -46,7 +46,7 @@ public class CFG {
 				configuration.set("System.Messages.NoPermission", "&6&l@TEAMCHAT &8&l➜ &7Dazu hast du &ckeine &7Rechte!");
 				ConfigurationProvider.getProvider(YamlConfiguration.class).save(configuration, file);
 			} catch (IOException e) {
-
+				e.printStackTrace();
 			}
 		}
 	}

@@ -48,6 +48,7 @@ public class Listener_Chat implements Listener {
 				}
 			}
 		} catch (IOException e1) {
+			e1.printStackTrace();
 		}
 	}
 }
