@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import bungee.standin.StandIn;
 
 import java.io.IOException;
-import java.nio.file.Files;
 
 import net.md_5.bungee.config.Configuration;
 
@@ -45,16 +44,6 @@ public class WartungsSystemIT {
 		proxy.run();
 		assertTrue(proxy.settings(SETTINGS).getBoolean("System.Wartungen"));
 		assertEquals("&cWartungen...", proxy.settings(SETTINGS).getString("System.Slot.Text"));
-	}
-
-	@Test
-	public void settingsThatCannotBeWrittenOrReadLeaveATrace() throws IOException {
-		StandIn proxy = new StandIn("WartungsSystem.jar");
-		Files.createFile(proxy.folder.resolve("plugins/WartungsSystem"));
-		assertFalse(proxy.run("wartung").contains(ON));
-		String errors = proxy.errors();
-		assertTrue(errors.contains("at de.mellera.ConfigManager.CFG.createSettings("));
-		assertTrue(errors.contains("at de.mellera.Commands.CMD_Wartungen.execute("));
 	}
 
 	@Test

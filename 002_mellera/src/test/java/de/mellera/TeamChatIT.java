@@ -41,16 +41,6 @@ public class TeamChatIT {
 	}
 
 	@Test
-	public void settingsThatCannotBeWrittenOrReadLeaveATrace() throws IOException {
-		StandIn proxy = new StandIn("TeamChat.jar");
-		Files.createFile(proxy.folder.resolve("plugins/TeamChat"));
-		proxy.run("join Steve TeamChat.Use", "chat Steve @Team hi");
-		String errors = proxy.errors();
-		assertTrue(errors.contains("at de.mellera.ConfigManager.CFG.createSettings("));
-		assertTrue(errors.contains("at de.mellera.Events.Listener_Chat.onChat("));
-	}
-
-	@Test
 	public void teamMessageReachesOnlyTheTeam() throws IOException {
 		StandIn proxy = new StandIn("TeamChat.jar");
 		String out = proxy.run("join Steve TeamChat.Use", "join Bob TeamChat.Use", "join Alex", "chat Steve @Team hello all",

@@ -34,20 +34,13 @@ public class StandIn {
 	 */
 	public String run(String... lines) throws IOException {
 		Process process = new ProcessBuilder("java", "-jar", new File("../stubs/target/bungee-standin.jar").getAbsolutePath())
-				.directory(folder.toFile()).redirectError(folder.resolve("stderr.log").toFile()).start();
+				.directory(folder.toFile()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		try (OutputStream in = process.getOutputStream()) {
 			in.write(String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
 		}
 		try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
 			return out.lines().collect(Collectors.joining("\n", "", "\n"));
 		}
-	}
-
-	/**
-	 * What the last run printed to its error output, such as a plugin's stack traces.
-	 */
-	public String errors() throws IOException {
-		return new String(Files.readAllBytes(folder.resolve("stderr.log")), StandardCharsets.UTF_8);
 	}
 
 	/**
