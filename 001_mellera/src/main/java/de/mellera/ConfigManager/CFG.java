@@ -65,20 +65,17 @@ public class CFG {
 	
 	public String getString(String value) throws IOException {
 		Configuration configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-		String ret = configuration.getString(value);
-		return ret;
+		return configuration.getString(value);
 	}
 	
 	public boolean getBoolean(String value) throws IOException {
 		Configuration configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-		boolean ret = configuration.getBoolean(value);
-		return ret;
+		return configuration.getBoolean(value);
 	}
 	
 	public int getInt(String value) throws IOException {
 		Configuration configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-		int ret = configuration.getInt(value);
-		return ret;
+		return configuration.getInt(value);
 	}
 	
 	/**
