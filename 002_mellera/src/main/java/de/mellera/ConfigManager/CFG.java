@@ -52,40 +52,40 @@ public class CFG {
 	}
 
 	
-	public String getString(String value) throws IOException {
+	public String getString(String path) throws IOException {
 		Configuration configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-		return configuration.getString(value);
+		return configuration.getString(path);
 	}
 
-	public boolean getBoolean(String value) throws IOException {
+	public boolean getBoolean(String path) throws IOException {
 		Configuration configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 		// A missing key yields false here, which turns the listener off.
-		return configuration.getBoolean(value);
+		return configuration.getBoolean(path);
 	}
 
-	public int getInt(String value) throws IOException {
+	public int getInt(String path) throws IOException {
 		Configuration configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-		return configuration.getInt(value);
+		return configuration.getInt(path);
 	}
 
 	/**
 	 * Each setValue overload is a separate load, modify and save of the whole file.
 	 */
-	public void setValue(String value1, boolean value2) throws IOException {
+	public void setValue(String path, boolean value) throws IOException {
 		Configuration configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-		configuration.set(value1, value2);
+		configuration.set(path, value);
 		ConfigurationProvider.getProvider(YamlConfiguration.class).save(configuration, file);
 	}
 
-	public void setValue(String value1, String value2) throws IOException {
+	public void setValue(String path, String value) throws IOException {
 		Configuration configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-		configuration.set(value1, value2);
+		configuration.set(path, value);
 		ConfigurationProvider.getProvider(YamlConfiguration.class).save(configuration, file);
 	}
 
-	public void setValue(String value1, int value2) throws IOException {
+	public void setValue(String path, int value) throws IOException {
 		Configuration configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-		configuration.set(value1, value2);
+		configuration.set(path, value);
 		ConfigurationProvider.getProvider(YamlConfiguration.class).save(configuration, file);
 	}
 }
