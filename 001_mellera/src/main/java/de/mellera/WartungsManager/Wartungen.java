@@ -50,11 +50,7 @@ public class Wartungen {
 	public boolean wartungen() {
 		boolean isOn = false;
 		try {
-			if(new CFG().getBoolean("System.Wartungen")) {
-			isOn = true;
-		} else {
-			isOn = false;
-		}
+			isOn = new CFG().getBoolean("System.Wartungen");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
