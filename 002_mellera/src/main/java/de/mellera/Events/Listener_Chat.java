@@ -17,7 +17,7 @@ public class Listener_Chat implements Listener {
 	public void onChat(ChatEvent e) {
 		ProxiedPlayer p = (ProxiedPlayer) e.getSender();
 		try {
-			if (new CFG().getBoolean("System.Use") == true) {
+			if (new CFG().getBoolean("System.Use")) {
 				// Splits on single spaces. "@Team hi" gives two entries, so with MinWords 1 the
 				// check 2 >= 2 passes.
 				String[] args = e.getMessage().split(" ");
